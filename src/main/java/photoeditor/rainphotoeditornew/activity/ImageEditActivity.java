@@ -52,6 +52,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public static int selectedEffect;
     public static Bitmap sourceBitmap;
     public static Bitmap editedBitmap;
+    public static Bitmap savedBitmap;
+    public static String savedImagePath;
     public static ImageView frameSelectedView;
     public static String selectedImagePath;
     static StickerTextView currentSticker;
@@ -176,6 +178,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         effectsButton.setColorFilter(getResources().getColor(R.color.dselectcolor));
         picButton.setColorFilter(getResources().getColor(R.color.dselectcolor));
         overlayButton.setColorFilter(getResources().getColor(R.color.dselectcolor));
+        brightnessButton.setColorFilter(getResources().getColor(R.color.dselectcolor));
         saveButton.setColorFilter(getResources().getColor(R.color.dselectcolor));
     }
 
@@ -621,6 +624,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             }
+            case R.id.ivBrightness: {
+                showPanel(null);
+                brightnessButton.setColorFilter(getResources().getColor(R.color.transcolor));
+                hideAllPanels();
+                titleText.setText("Brightness");
+                brightnessSeekBar.setVisibility(View.VISIBLE);
+                break;
+            }
             case R.id.ivOverlay: {
                 showPanel(overlayList);
                 overlayButton.setColorFilter(getResources().getColor(R.color.transcolor));
@@ -690,8 +701,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         // The flag is cleared before the image is shown, so a single crop refreshes the image only
         // once, however many times the activity resumes.
-        if (CropImageActivity.imageCropped) {
-            CropImageActivity.imageCropped = false;
+        if (CropImageActivity.cropDone) {
+            CropImageActivity.cropDone = false;
             pendingCrop = false;
             // This shows whatever sourceBitmap holds when the crop flag is set, replacing any
             // effect or brightness preview.

@@ -108,6 +108,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         backButton = (ImageView) findViewById(R.id.back);
 
         homeButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
 
         imageView = (ImageView) findViewById(R.id.iv_image);
         imageView.setImageURI(Uri.parse(imagePath));
@@ -257,6 +258,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 finish();
                 showInterstitialAd();
 
+                return;
+            case R.id.back:
+                onBackPressed();
                 return;
             case R.id.more:
                 shareGeneric(this.imagePath);

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's shrunk Ad interface; see README.
+package com.facebook.ads;
+
+public interface a {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AdMob SDK's AdRequest: carries nothing; see README.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+
+        public AdRequest a() {
+            return build();
+        }
+    }
+}
