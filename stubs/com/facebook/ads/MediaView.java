@@ -1,11 +1,11 @@
-// Stand-in for Facebook Audience Network's MediaView: an empty view; see README.
+// Stand-in for Facebook Audience Network's MediaView: an empty view, no size of its own; see README.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class MediaView extends View {
+public class MediaView extends FrameLayout {
     public MediaView(Context context) {
         super(context);
     }
