@@ -184,6 +184,14 @@ public class EditorTest {
         assertEquals(40, photo().getWidth());
         assertSame(ImageEditActivity.sourceBitmap, photo());
         assertFalse(ImageEditActivity.pendingCrop);
+
+        click(R.id.ivPic);
+        pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).clearNextStartedActivities();
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, TestGallery.pick(null));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(ImageEditActivity.pendingCrop);
+        assertEquals("Something Want Wrong Please Select Another Image....", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

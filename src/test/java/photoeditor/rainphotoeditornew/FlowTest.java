@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -54,6 +56,15 @@ public class FlowTest {
     }
 
     @Test
+    public void splashLeftBeforeTheAdLoadsOpensNothingLater() {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).create();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(next(controller.get()));
+    }
+
+    @Test
     public void homePickOpensTheCropWithThePickedPath() throws Exception {
         String photo = TestGallery.jpeg(30, 20);
         ImageEditActivity.pendingCrop = true;
@@ -66,6 +77,11 @@ public class FlowTest {
         assertEquals(photo, MainActivity.selectedImagePath);
         assertFalse(ImageEditActivity.pendingCrop);
         assertEquals(CropImageActivity.class.getName(), next(home));
+
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, TestGallery.pick(null));
+        assertNull(next(home));
+        assertEquals("Something Want Wrong Please Select Another Image....", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 
 /**
  * Stands in for the gallery, another program: answers the picker's Uri with a DATA column naming
- * a file that a test wrote.
+ * a file that a test wrote, or with no DATA column when there is no file.
  */
 public class TestGallery extends ContentProvider {
     static String path;
@@ -48,8 +48,9 @@ public class TestGallery extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{path});
+        // With no file, the answer lacks the DATA column, as some providers' answers do.
+        MatrixCursor cursor = new MatrixCursor(new String[]{path == null ? MediaStore.Images.Media.DISPLAY_NAME : MediaStore.Images.Media.DATA});
+        cursor.addRow(new Object[]{path == null ? "photo.jpg" : path});
         return cursor;
     }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -143,7 +144,9 @@ public class CropImageActivity extends AppCompatActivity
                     }
                     finish();
                     showAd();
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Toast.makeText(this, "Something Want Wrong Please Select Another Image....", Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
     }

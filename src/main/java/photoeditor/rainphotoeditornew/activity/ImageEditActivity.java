@@ -569,8 +569,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex < 0 || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                Toast.makeText(this, "Something Want Wrong Please Select Another Image....", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MainActivity.selectedImagePath = cursor.getString(columnIndex);
             cursor.close();
             // This marks that a crop is in progress; onResume clears it once CropImageActivity

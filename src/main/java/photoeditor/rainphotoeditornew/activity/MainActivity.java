@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import photoeditor.rainphotoeditornew.R;
 
@@ -35,8 +36,13 @@ public class MainActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 1010 && data != null) {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            selectedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex < 0 || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                Toast.makeText(this, "Something Want Wrong Please Select Another Image....", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            selectedImagePath = cursor.getString(columnIndex);
             cursor.close();
             // A fresh crop: Done opens the frame list rather than returning to an editor.
             ImageEditActivity.pendingCrop = false;

@@ -18,7 +18,7 @@ public class SplashScreen extends AppCompatActivity {
     InterstitialAd interstitialAd;
     /**
      * Stays true until something navigates. Every path that opens MainActivity clears it, so the
-     * two timeouts and the load callback cannot open it twice.
+     * two timeouts and the load callback cannot open it twice; leaving the splash clears it too.
      */
     boolean shouldShowAd = false;
 
@@ -100,5 +100,11 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, 5000);
         loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        shouldShowAd = false;
+        super.onDestroy();
     }
 }
