@@ -100,12 +100,12 @@ public class CropImageActivity extends AppCompatActivity
      */
     private void requestAd() {
         if (interstitialAd != null)
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showAd() {
-        if (interstitialAd != null && interstitialAd.a()){
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 

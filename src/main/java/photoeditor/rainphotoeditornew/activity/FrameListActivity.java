@@ -197,7 +197,7 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
 
         bannerAd = (AdView)findViewById(R.id.bannerads);
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
 

@@ -397,8 +397,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     private void showAd() {
         // Skips showing when the ad object has not been created.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -42,12 +42,4 @@ public class InterstitialAd {
             listener.onAdClosed();
         }
     }
-
-    public boolean a() {
-        return isLoaded();
-    }
-
-    public void b() {
-        show();
-    }
 }
