@@ -1,8 +1,20 @@
-// Stand-in for Facebook Audience Network's AdError: the same error as the shrunk c; see README.
+// Stand-in for Facebook Audience Network's AdError: a code and a message; see README.
 package com.facebook.ads;
 
-public class AdError extends c {
+public class AdError {
+    private final int code;
+    private final String message;
+
     public AdError(int code, String message) {
-        super(code, message);
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return message;
     }
 }

@@ -16,27 +16,32 @@ public class InterstitialAd implements Ad {
         listener = adListener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.a(InterstitialAd.this);
+                if (listener != null) listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
-    public boolean c() {
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     // Nothing is really shown, so the ad is displayed and dismissed at once.
-    public void d() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         if (listener != null) {
-            listener.d(this);
-            listener.e(this);
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
         }
     }
 }

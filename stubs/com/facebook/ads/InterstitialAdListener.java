@@ -2,15 +2,15 @@
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void a(Ad ad); // loaded
+    void onAdLoaded(Ad ad);
 
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
-    void b(Ad ad); // clicked
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad); // impression
+    void onLoggingImpression(Ad ad);
 
-    void d(Ad ad); // displayed
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad); // dismissed
+    void onInterstitialDismissed(Ad ad);
 }

@@ -5,46 +5,46 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public abstract class NativeAdBase implements a {
-    private p listener;
+public abstract class NativeAdBase implements Ad {
+    private NativeAdListener listener;
 
     NativeAdBase(Context context, String placementId) {
     }
 
-    public void a(p adListener) {
+    public void setAdListener(NativeAdListener adListener) {
         listener = adListener;
     }
 
-    public void i() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(NativeAdBase.this);
+                if (listener != null) listener.onAdLoaded(NativeAdBase.this);
             }
         });
     }
 
     // Nothing is registered by the stand-in, so there is nothing to unregister.
-    public void v() {
+    public void unregisterView() {
     }
 
-    public boolean k() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    public String m() {
+    public String getAdvertiserName() {
         return "";
     }
 
-    public String o() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    public String p() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    public String q() {
+    public String getSponsoredTranslation() {
         return "";
     }
 }

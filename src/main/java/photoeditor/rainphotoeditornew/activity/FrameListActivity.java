@@ -93,39 +93,39 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
         interstitialAd = new InterstitialAd(INSTANCE, getResources().getString(R.string.finterstitial1));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 Log.e("Ad error", "Interstitial ad is loaded and ready to be displayed!");
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
-                Log.e("Ad error", "Interstitial ad failed to load: " + adError.b());
+                Log.e("Ad error", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
-
-            }
-
-            @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
-                interstitialAd.a();
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                interstitialAd.loadAd();
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -139,11 +139,11 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
 
     }
     public void showInterstitialAd() {
-        // Shows the ad only when it exists and c() returns true. Otherwise it only logs, and the
-        // navigation has already happened either way.
-        if (interstitialAd != null && interstitialAd.c())
+        // Shows the ad only when it exists and isAdLoaded() returns true. Otherwise it only logs,
+        // and the navigation has already happened either way.
+        if (interstitialAd != null && interstitialAd.isAdLoaded())
         {
-            interstitialAd.d();
+            interstitialAd.show();
         }
         else
             Log.e("Ad error", "The FB int wasn't loaded yet.");

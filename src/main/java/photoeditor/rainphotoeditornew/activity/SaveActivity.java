@@ -17,11 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ public class SaveActivity extends AppCompatActivity {
 
     ImageView backButton;
     Intent shareIntent;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
@@ -57,7 +60,7 @@ public class SaveActivity extends AppCompatActivity {
     ImageView homeButton, saveImageView;
     ImageView facebookButton, instagramButton, whatsappButton, shareMoreButton;
     LinearLayout adContainer;
-    private q nativeAd;
+    private NativeBannerAd nativeAd;
     private LinearLayout nativeAdView;
 
     @Override
@@ -197,9 +200,9 @@ public class SaveActivity extends AppCompatActivity {
      * Inflates the native banner layout into adContainer1, replacing its children. It then binds
      * the ad's text, the AdChoices view and the clickable views.
      */
-    private void renderNativeAd(final q ad, Context context, LinearLayout adContainer1) {
+    private void renderNativeAd(final NativeBannerAd ad, Context context, LinearLayout adContainer1) {
 
-        ad.v();
+        ad.unregisterView();
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);
         nativeAdView = (LinearLayout) mLayoutInflater.inflate(R.layout.native_banner_ad_layout, adContainer1, false);
         if (adContainer1 != null) {
@@ -207,7 +210,7 @@ public class SaveActivity extends AppCompatActivity {
         }
         adContainer1.addView(nativeAdView);
         RelativeLayout adChoicesContainer = (RelativeLayout)nativeAdView.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(context, ad, true);
+        AdChoicesView adChoicesView = new AdChoicesView(context, ad, true);
         // Index 0 puts the AdChoices view before any other child of its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -223,56 +226,56 @@ public class SaveActivity extends AppCompatActivity {
         sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         adIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
         nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(ad.o());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(ad.k() ? View.VISIBLE : View.INVISIBLE);
-        adTitle.setText(ad.m());
-        adBody.setText(ad.p());
-        sponsoredLabel.setText(ad.q());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        adTitle.setText(ad.getAdvertiserName());
+        adBody.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are registered as clickable views.
-        ad.a(nativeAdView, adIconView, clickableViews);
+        ad.registerViewForInteraction(nativeAdView, adIconView, clickableViews);
     }
 
     /**
      * Creates the interstitial and starts loading it; showInterstitialAd displays it later.
      */
     public void loadInterstitialAd(final Context context) {
-        interstitialAd = new h(context,getResources().getString(R.string.finterstitial1));
-        interstitialAd.a(new k() {
+        interstitialAd = new InterstitialAd(context,getResources().getString(R.string.finterstitial1));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e("Ad error", "Interstitial ad is loaded and ready to be displayed!");
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                Log.e("Ad error", "Interstitial ad failed to load: " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.e("Ad error", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -280,15 +283,15 @@ public class SaveActivity extends AppCompatActivity {
      * recent request.
      */
     public void loadNativeAd(final Context context, final LinearLayout adContainers) {
-        nativeAd = new q(context, getResources().getString(R.string.fb_native));
-        p nativeAdListener = new p() {
+        nativeAd = new NativeBannerAd(context, getResources().getString(R.string.fb_native));
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                Log.e("FB Ad TAG", "The native wasn't loaded yet, Error Code : " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.e("FB Ad TAG", "The native wasn't loaded yet, Error Code : " + adError.getErrorMessage());
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
                 // Only render the ad that was requested last
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -299,29 +302,29 @@ public class SaveActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         };
 
         // load the ad
-        nativeAd.a(nativeAdListener);
-        nativeAd.i();
+        nativeAd.setAdListener(nativeAdListener);
+        nativeAd.loadAd();
     }
 
     /**
      * If the ad was never created or has not loaded yet, this only logs.
      */
     public void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         } else {
             Log.e("Ad error", "The FB int wasn't loaded yet.");
         }
@@ -331,7 +334,7 @@ public class SaveActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
     }
 

@@ -18,10 +18,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.n;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -47,7 +50,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private Uri imageUri;
     private InterstitialAd interstitialAd;
 
-    private n nativeAd;
+    private NativeAd nativeAd;
     private String imagePath = "";
 
     /**
@@ -150,15 +153,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * are replaced by the inflated layout, and the ad's fields are bound to it.
      */
     public void loadFacebookNativeAd(final Context context, final LinearLayout adContainers) {
-        nativeAd = new n(context, getString(R.string.fb_native));
-        nativeAd.a(new p() {
+        nativeAd = new NativeAd(context, getString(R.string.fb_native));
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                Log.i("hr", "onError:n " + adError.a() + " " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
                 adContainers.setVisibility(View.VISIBLE);
                 LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.ad_unit_fb_second_splash, adContainers, false);
                 if (adContainers != null) {
@@ -174,40 +177,40 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
-                nativeAdTitle.setText(nativeAd.m());
-                nativeAdSocialContext.setText(nativeAd.p());
-                nativeAdBody.setText(nativeAd.n());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
                 // INVISIBLE keeps the button's space when the ad has no call to action.
-                nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd.o());
-                nativeAdSponsoredLabel.setText(nativeAd.q());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(context, nativeAd, true);
+                AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
                 // Registers the view with the title and the button as the only clickable views.
-                nativeAd.a(adView, nativeAdMedia, nativeAdIcon, Arrays.asList(new View[]{nativeAdTitle, nativeAdCallToAction}));
+                nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, Arrays.asList(new View[]{nativeAdTitle, nativeAdCallToAction}));
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
 
         // Request an ad
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
 
