@@ -66,8 +66,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageView frame = new ImageView(context);
         frame.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(photo, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(frame, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(photo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final Holder holder = new Holder(root, photo, frame);
         root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.facebook.ads.Ad;
@@ -166,7 +167,8 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_frame_list);
 
         loadInterstitialAd(this);
@@ -210,7 +212,7 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332)
+        if (menuItem.getItemId() == android.R.id.home)
             onBackPressed();
         return super.onOptionsItemSelected(menuItem);
     }

@@ -46,9 +46,8 @@ public class SaveActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK (268435456) plus FLAG_ACTIVITY_CLEAR_TOP (67108864).
         // An existing MainActivity is brought forward and the activities above it are cleared.
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         // This runs after finish(). showInterstitialAd only shows the ad if it has finished
@@ -116,13 +115,13 @@ public class SaveActivity extends AppCompatActivity {
         // own target package before sending. If anything here throws, shareIntent stays null and
         // those buttons land in their catch blocks, which show the not-installed toast.
         try {
-            shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent = new Intent(Intent.ACTION_SEND);
             // The authority is the package name plus ".provider". It has to equal the authority
             // the FileProvider is declared with, or getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(ImageEditActivity.savedImagePath));
             shareIntent.setType("image/*");
-            shareIntent.putExtra("android.intent.extra.TEXT", Globals.shareMessage + " Created By : " + Globals.storeLinkPrefix + getPackageName());
-            shareIntent.putExtra("android.intent.extra.STREAM", uri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, Globals.shareMessage + " Created By : " + Globals.storeLinkPrefix + getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         } catch (Exception e) {
 
         }
@@ -183,11 +182,11 @@ public class SaveActivity extends AppCompatActivity {
         shareMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intents = new Intent("android.intent.action.SEND");
+                Intent intents = new Intent(Intent.ACTION_SEND);
                 Uri uri = FileProvider.getUriForFile(SaveActivity.this, getPackageName() + ".provider", new File(ImageEditActivity.savedImagePath));
                 intents.setType("image/*");
-                intents.putExtra("android.intent.extra.TEXT", Globals.shareMessage + " Created By : " + Globals.storeLinkPrefix + getPackageName());
-                intents.putExtra("android.intent.extra.STREAM", uri);
+                intents.putExtra(Intent.EXTRA_TEXT, Globals.shareMessage + " Created By : " + Globals.storeLinkPrefix + getPackageName());
+                intents.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intents, "Share Image"));
             }
         });

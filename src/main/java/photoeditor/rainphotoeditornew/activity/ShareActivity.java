@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -217,11 +219,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView or the
-        // platform throws. 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the
-        // flags and the mask.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The no-title feature has to be requested before setContentView or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -254,9 +255,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.ivHome:
                 Intent intent = new Intent(this, MainActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity in this task is
-                // reused and the activities above it are finished.
-                intent.setFlags(67108864);
+                // An existing MainActivity in this task is reused and the activities above it are
+                // finished.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 showInterstitialAd();
@@ -277,20 +278,19 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void shareGeneric(String imagePath1) {
-        float f = Build.VERSION.SDK_INT;
-        if (f >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.imageUri = FileProvider.getUriForFile(this, "photoeditor.rainphotoeditornew.provider", new File(imagePath1));
         } else {
             this.imageUri = Uri.fromFile(new File(imagePath1));
         }
 
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
 
-        share.putExtra("android.intent.extra.TEXT", "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!..... \n This Image Was Made By Me on This Special App Download Now ... \n\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-        share.putExtra("android.intent.extra.STREAM", this.imageUri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags already on the intent.
-        share.setFlags(268435456);
+        share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!..... \n This Image Was Made By Me on This Special App Download Now ... \n\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, this.imageUri);
+        // setFlags replaces any flags already on the intent.
+        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(share, "Share with"));
     }
 
@@ -301,22 +301,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         PackageManager pm = context.getPackageManager();
         Intent appIntent = pm.getLaunchIntentForPackage("com.instagram.android");
         if (appIntent != null) {
-            float f = Build.VERSION.SDK_INT;
-            if (f >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.imageUri = FileProvider.getUriForFile(this, "photoeditor.rainphotoeditornew.provider", new File(imagePath1));
             } else {
                 this.imageUri = Uri.fromFile(new File(imagePath1));
             }
             share = new Intent();
-            share.setAction("android.intent.action.SEND");
+            share.setAction(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra("android.intent.extra.TEXT", "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-            share.putExtra("android.intent.extra.STREAM", this.imageUri);
+            share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+            share.putExtra(Intent.EXTRA_STREAM, this.imageUri);
             share.setPackage("com.instagram.android");
-            share.setFlags(268435456);
+            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
-            share = new Intent("android.intent.action.VIEW");
-            share.addFlags(268435456);
+            share = new Intent(Intent.ACTION_VIEW);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             share.setData(Uri.parse("market://details?id=com."+"instagram.android"));
         }
         startActivity(share);
@@ -329,28 +328,26 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void shareToFacebook(String pathimg) {
         Intent share;
 
-        float f = Build.VERSION.SDK_INT;
-        if (f >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.imageUri = FileProvider.getUriForFile(this, "photoeditor.rainphotoeditornew.provider", new File(pathimg));
         } else {
             this.imageUri = Uri.fromFile(new File(pathimg));
         }
 
-        share = new Intent("android.intent.action.SEND");
+        share = new Intent(Intent.ACTION_SEND);
         // Packege Name
         share.setPackage("com.facebook.katana");
 
                 if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
-                    share.putExtra("android.intent.extra.TEXT", "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                    share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
 
-                    share.putExtra("android.intent.extra.STREAM", this.imageUri);
+                    share.putExtra(Intent.EXTRA_STREAM, this.imageUri);
                     share.setType("image/*");
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    share.addFlags(67108864);
+                    share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     share = Intent.createChooser(share, "Share Gif.");
                 } else {
-                    share = new Intent("android.intent.action.VIEW");
-                    share.addFlags(268435456);
+                    share = new Intent(Intent.ACTION_VIEW);
+                    share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     share.setData(Uri.parse("market://details?id=com." + "facebook.katana"));
                 }
 
@@ -368,8 +365,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Intent appIntent = pm.getLaunchIntentForPackage("com.whatsapp");
         Intent appIntent2 = pm.getLaunchIntentForPackage("com.whatsapp.w4b");
 
-        float f = Build.VERSION.SDK_INT;
-        if (f >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.imageUri = FileProvider.getUriForFile(this, "photoeditor.rainphotoeditornew.provider", new File(pathimg));
         } else {
             this.imageUri = Uri.fromFile(new File(pathimg));
@@ -377,23 +373,23 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         if (appIntent != null) {
             share = new Intent();
-            share.setAction("android.intent.action.SEND");
+            share.setAction(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra("android.intent.extra.TEXT", "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-            share.putExtra("android.intent.extra.STREAM", this.imageUri);
+            share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+            share.putExtra(Intent.EXTRA_STREAM, this.imageUri);
             share.setPackage("com.whatsapp");
-            share.setFlags(268435456);
+            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (appIntent2 != null) {
             share = new Intent();
-            share.setAction("android.intent.action.SEND");
+            share.setAction(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra("android.intent.extra.TEXT", "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-            share.putExtra("android.intent.extra.STREAM", this.imageUri);
-            share.setFlags(268435456);
+            share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString( R.string.app_name ) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+            share.putExtra(Intent.EXTRA_STREAM, this.imageUri);
+            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             share.setPackage("com.whatsapp.w4b");
         } else {
-            share = new Intent("android.intent.action.VIEW");
-            share.addFlags(268435456);
+            share = new Intent(Intent.ACTION_VIEW);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             share.setData(Uri.parse("market://details?id=com." + "whatsapp"));
             // This branch starts the store intent itself and returns, so the shared startActivity
             // below only ever sees one of the two send intents.
