@@ -38,9 +38,9 @@ public class CropImageActivity extends AppCompatActivity
     /**
      * Only creates the ad and its listener. Loading is left to requestAd.
      */
-    private void loadInterstitialAd(Context INSTANCE) {
-        interstitialAd = new InterstitialAd(INSTANCE);
-        interstitialAd.setAdUnitId(INSTANCE.getResources().getString(R.string.admob_interstitial));
+    private void loadInterstitialAd(Context context) {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
 
         interstitialAd.setAdListener(new AdListener() {
             @Override

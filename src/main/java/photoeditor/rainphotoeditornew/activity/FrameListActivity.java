@@ -89,9 +89,9 @@ public class FrameListActivity extends AppCompatActivity implements FrameAdapter
 
     }
 
-    public void loadInterstitialAd(Context INSTANCE) {
+    public void loadInterstitialAd(Context context) {
 
-        interstitialAd = new InterstitialAd(INSTANCE, getResources().getString(R.string.finterstitial1));
+        interstitialAd = new InterstitialAd(context, getResources().getString(R.string.finterstitial1));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {

@@ -503,7 +503,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Turns progress into an alpha from 0 to 1: a progress of 255 gives full opacity
                 // and 128 gives about 0.5.
-                overlayImage.setAlpha(i / (float) 255.0);
+                overlayImage.setAlpha(i / 255f);
             }
 
             @Override

@@ -182,12 +182,12 @@ public class SaveActivity extends AppCompatActivity {
         shareMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intents = new Intent(Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 Uri uri = FileProvider.getUriForFile(SaveActivity.this, getPackageName() + ".provider", new File(ImageEditActivity.savedImagePath));
-                intents.setType("image/*");
-                intents.putExtra(Intent.EXTRA_TEXT, Globals.shareMessage + " Created By : " + Globals.storeLinkPrefix + getPackageName());
-                intents.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(intents, "Share Image"));
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_TEXT, Globals.shareMessage + " Created By : " + Globals.storeLinkPrefix + getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(intent, "Share Image"));
             }
         });
 
@@ -202,8 +202,8 @@ public class SaveActivity extends AppCompatActivity {
     private void renderNativeAd(final NativeBannerAd ad, Context context, LinearLayout adContainer1) {
 
         ad.unregisterView();
-        LayoutInflater mLayoutInflater = LayoutInflater.from(context);
-        nativeAdView = (LinearLayout) mLayoutInflater.inflate(R.layout.native_banner_ad_layout, adContainer1, false);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        nativeAdView = (LinearLayout) layoutInflater.inflate(R.layout.native_banner_ad_layout, adContainer1, false);
         if (adContainer1 != null) {
             adContainer1.removeAllViews();
         }

@@ -33,7 +33,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import photoeditor.rainphotoeditornew.R;
@@ -195,7 +194,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
                 // Registers the view with the title and the button as the only clickable views.
-                nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, Arrays.asList(new View[]{nativeAdTitle, nativeAdCallToAction}));
+                nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
 
             @Override
