@@ -38,7 +38,7 @@ import photoeditor.rainphotoeditornew.activity.MainActivity;
 import photoeditor.rainphotoeditornew.activity.SecondEditActivity;
 import photoeditor.rainphotoeditornew.globals.ImageFilters;
 
-/** The editor's jobs, and the filter rules they rest on. */
+/** What the editor does, and the filter rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     static final int LEFT = Color.rgb(120, 80, 40), RIGHT = Color.rgb(20, 60, 200);
